@@ -33,7 +33,8 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
     private Context context;
     private RewardedVideoAd rewardedAd;
     /**
-     * Set only in p() and never cleared, so after the first reward n() always reports the coin as
+     * Set only in onRewardedVideoCompleted() and never cleared, so after the first reward
+     * onRewardedVideoAdClosed() always reports the coin as
      * added.
      */
     private boolean coinAdded = false;
@@ -55,9 +56,9 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
         context = this;
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
-            getSupportActionBar().a("Settings");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("Settings");
         }
 
         //getCoinCounter
@@ -87,7 +88,8 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
         id_setting_card_about_us.setOnClickListener(this);
         id_setting_card_more_apps.setOnClickListener(this);
 
-        // File name and key must match those used in p(); mode 0 is MODE_PRIVATE and a missing key
+        // File name and key must match those used in
+        // onRewardedVideoCompleted(); mode 0 is MODE_PRIVATE and a missing key
         // reads as 0.
         SharedPreferences preferences =
                 ActivitySetting.this.getSharedPreferences("share_preference_sticker_whats_app",0);
@@ -100,7 +102,7 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
         rewardedAd.setRewardedVideoAdListener(this);
         rewardedAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",
                 new AdRequest.Builder().build());
-        rewardedAd.a();
+        rewardedAd.show();
     }
 
     @Override
@@ -205,7 +207,7 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
     }
 
     private void showCoinDialog() {
-        // The video button calls a() and closes; the buy and close buttons only close the dialog.
+        // The video button calls show() and closes; the buy and close buttons only close the dialog.
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -213,7 +215,7 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
         dialog.findViewById(R.id.id_dialog_button_video).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rewardedAd.a();
+                rewardedAd.show();
                 dialog.dismiss();
             }
         });
@@ -234,34 +236,34 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void k() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void l() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void m() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void n() {
+    public void onRewardedVideoAdClosed() {
         // Reports the coinAdded flag as it stands at this point; see the note on the field.
         String message = (coinAdded) ? "Coin Added" : "Coin Not Added";
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void o() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void p() {
+    public void onRewardedVideoCompleted() {
         // Reads, increments and writes back the stored count: a stored 4 becomes 5 and the label
         // shows "5". count+1+"" adds first and concatenates after, so it never shows "41".
         coinAdded = true;

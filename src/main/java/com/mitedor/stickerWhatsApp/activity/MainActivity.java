@@ -118,8 +118,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             timer = new Timer();
             // Timer runs its tasks on a background thread, so each tick posts to the UI thread
             // before touching the ViewPager. The first tick comes after 500 ms and then one every
-            // 3000 ms. With 4 items the pages go 0,1,2,3,0,0,1…, so page 0 stays for two ticks on
-            // each wrap.
+            // 3000 ms. With 4 items the pages go 0,1,2,3,0,1…
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -134,6 +133,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 // shown, so the cycle restarts at 0.
                                 currentPage = 0;
                                 viewPager.setCurrentItem(currentPage);
+                                currentPage++;
                             }
                         }
                     });

@@ -64,8 +64,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int position = e();
-            listener.onCategoryClick(categories.get(position));
+            int position = getAdapterPosition();
+            listener.onPackClick(categories.get(position));
         }
     }
 

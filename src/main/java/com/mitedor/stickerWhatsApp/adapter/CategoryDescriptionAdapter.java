@@ -72,8 +72,8 @@ public class CategoryDescriptionAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int position = e();
-            listener.onCategoryClick(categories.get(position));
+            int position = getAdapterPosition();
+            listener.onPackClick(categories.get(position));
         }
     }
 
@@ -93,12 +93,12 @@ public class CategoryDescriptionAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onGenerated(Palette palette) {
                         // The extracted colours are read but not applied
-                        palette.a(0);
-                        palette.b(0);
-                        palette.c(0);
-                        palette.d(0);
-                        palette.e(0);
-                        palette.f(0);
+                        palette.getVibrantColor(0);
+                        palette.getDarkVibrantColor(0);
+                        palette.getLightVibrantColor(0);
+                        palette.getMutedColor(0);
+                        palette.getDarkMutedColor(0);
+                        palette.getLightMutedColor(0);
                     }
                 });
         // Throws IllegalArgumentException if the colour string is not in a form Color.parseColor

@@ -64,9 +64,9 @@ public class GroupAdapter extends RecyclerView.Adapter{
 
         @Override
         public void onClick(View v) {
-            int position = e();
+            int position = getAdapterPosition();
             // Passes the id of the group at the tapped position, not the group object.
-            listener.onGroupClick(groups.get(position).getId());
+            listener.showCategoryDetail(groups.get(position).getId());
         }
     }
 

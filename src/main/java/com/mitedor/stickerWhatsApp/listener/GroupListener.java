@@ -1,0 +1,6 @@
+package com.mitedor.stickerWhatsApp.listener;
+
+public interface GroupListener {
+
+    void showCategoryDetail(String categoryGroup);
+}
