@@ -45,10 +45,10 @@ public class StickerPackTest {
         MainActivity activity = Host.startAndLoad(MainActivity.class, null);
         activity.findViewById(R.id.id_main_publisher_more_button).performClick();
         assertEquals(12, ((RecyclerView) activity.findViewById(R.id.id_category_full_detail)).getAdapter().getItemCount());
-        for (String pack : new String[]{"pokemon", "spongebob", "emotions"}) {
-            for (String file : new String[]{"tray.png", "01.png", "02.png", "03.png"}) {
-                assertTrue(pack + "/" + file, new File(activity.getFilesDir(), pack + "/" + file).length() > 0);
-            }
+        File[] packs = activity.getFilesDir().listFiles();
+        assertEquals(12, packs.length);
+        for (File pack : packs) {
+            assertEquals(pack.getName(), 4, pack.listFiles(file -> file.length() > 0).length);
         }
     }
 
