@@ -63,6 +63,10 @@ public class ActivitySettingTest {
         assertEquals("1", counter(activity));
         assertEquals(1, storedCoins());
         assertEquals("Coin Added", ShadowToast.getTextOfLatestToast());
+        // a second video, from the dialog opened again
+        tapInCoinDialog(activity, R.id.id_dialog_button_video);
+        assertEquals("2", counter(activity));
+        assertEquals(2, storedCoins());
     }
 
     @Test

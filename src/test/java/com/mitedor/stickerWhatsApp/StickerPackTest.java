@@ -77,7 +77,8 @@ public class StickerPackTest {
                 {"", "Could not load the stickers: End of input at character 0 of "},
                 {"{\"sticker_packs\": [{\"identifier\": \"dc\"", "Could not load the stickers: Unterminated object at character 38 of "},
                 {"{\"sticker_packs\": []}", "Could not load the stickers: could not find any packs"},
-                {null, "Could not load the stickers: dc/02.png"},
+                {null, "Could not load the stickers: dc/02.png", "dc/02.png"},
+                {null, "Could not load the stickers: java.io.FileNotFoundException", null},
         };
         AssetManager real = RuntimeEnvironment.getApplication().getAssets();
         for (String[] brokenCase : cases) {
@@ -85,7 +86,7 @@ public class StickerPackTest {
             if (brokenCase[0] != null) {
                 doReturn(new ByteArrayInputStream(brokenCase[0].getBytes("UTF-8"))).when(assets).open("contents.json");
             } else {
-                doThrow(new FileNotFoundException("dc/02.png")).when(assets).open("dc/02.png");
+                doThrow(new FileNotFoundException(brokenCase[2])).when(assets).open("dc/02.png");
             }
             BrokenAssetsActivity.assets = assets;
             MainActivity activity = Host.startAndLoad(BrokenAssetsActivity.class, null);

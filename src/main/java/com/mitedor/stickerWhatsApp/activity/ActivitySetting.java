@@ -33,9 +33,8 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
     private Context context;
     private RewardedVideoAd rewardedAd;
     /**
-     * Set only in onRewardedVideoCompleted() and never cleared, so after the first reward
-     * onRewardedVideoAdClosed() always reports the coin as
-     * added.
+     * Set in onRewardedVideoCompleted() and cleared in onRewardedVideoAdClosed() once reported, so
+     * each video reports only its own reward.
      */
     private boolean coinAdded = false;
     private TextView coinCounter;
@@ -255,6 +254,10 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
         // Reports the coinAdded flag as it stands at this point; see the note on the field.
         String message = (coinAdded) ? "Coin Added" : "Coin Not Added";
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        coinAdded = false;
+        // A shown ad plays once, so the next one is loaded for the coin dialog's video button.
+        rewardedAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",
+                new AdRequest.Builder().build());
     }
 
     @Override
