@@ -152,7 +152,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         categoryRecyclerView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
         categoryRecyclerView.setItemAnimator(new DefaultItemAnimator());
         categoryRecyclerView.setAdapter(adapter);
-        final int packsSize = packs.size();
     }
 
     private ArrayList<StickerItem> buildViewPagerItems() {

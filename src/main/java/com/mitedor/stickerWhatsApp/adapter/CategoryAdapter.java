@@ -81,7 +81,6 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public CategoryViewHolder inflateCategory(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the view itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_category, parent,false);
-        CategoryViewHolder categoryViewHolder = new CategoryViewHolder(v);
-        return categoryViewHolder;
+        return new CategoryViewHolder(v);
     }
 }

@@ -108,7 +108,6 @@ public class CategoryDescriptionAdapter extends RecyclerView.Adapter {
     public DescriptionViewHolder inflateDescription(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.card_full_cat_description, parent,false);
-        DescriptionViewHolder descriptionViewHolder = new DescriptionViewHolder(v);
-        return descriptionViewHolder;
+        return new DescriptionViewHolder(v);
     }
 }
