@@ -2,6 +2,7 @@ package com.mitedor.stickerWhatsApp;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -29,7 +30,7 @@ public class ActivitySettingTest {
 
     private static int storedCoins() {
         return RuntimeEnvironment.getApplication()
-                .getSharedPreferences("share_preference_sticker_whats_app", 0).getInt("share_preference_coin", 0);
+                .getSharedPreferences("share_preference_sticker_whats_app", Context.MODE_PRIVATE).getInt("share_preference_coin", 0);
     }
 
     private static String counter(ActivitySetting activity) {
@@ -49,7 +50,7 @@ public class ActivitySettingTest {
     @Test
     public void counterShowsTheStoredCoins() {
         assertEquals("0", counter(Host.start(ActivitySetting.class, null)));
-        RuntimeEnvironment.getApplication().getSharedPreferences("share_preference_sticker_whats_app", 0)
+        RuntimeEnvironment.getApplication().getSharedPreferences("share_preference_sticker_whats_app", Context.MODE_PRIVATE)
                 .edit().putInt("share_preference_coin", 4).commit();
         assertEquals("4", counter(Host.start(ActivitySetting.class, null)));
     }

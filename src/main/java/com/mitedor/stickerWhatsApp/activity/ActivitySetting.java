@@ -88,10 +88,9 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
         id_setting_card_more_apps.setOnClickListener(this);
 
         // File name and key must match those used in
-        // onRewardedVideoCompleted(); mode 0 is MODE_PRIVATE and a missing key
-        // reads as 0.
+        // onRewardedVideoCompleted(); a missing key reads as 0.
         SharedPreferences preferences =
-                ActivitySetting.this.getSharedPreferences("share_preference_sticker_whats_app",0);
+                ActivitySetting.this.getSharedPreferences("share_preference_sticker_whats_app",Context.MODE_PRIVATE);
         int count = preferences.getInt("share_preference_coin",0);
 
         coinCounter.setText(String.valueOf(count));
@@ -271,10 +270,10 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
         // shows "5". count+1+"" adds first and concatenates after, so it never shows "41".
         coinAdded = true;
         SharedPreferences preferences = ActivitySetting.this
-                .getSharedPreferences("share_preference_sticker_whats_app",0);
+                .getSharedPreferences("share_preference_sticker_whats_app",Context.MODE_PRIVATE);
         int count = preferences.getInt("share_preference_coin",0);
         SharedPreferences.Editor editor = ActivitySetting.this
-                .getSharedPreferences("share_preference_sticker_whats_app",0).edit();
+                .getSharedPreferences("share_preference_sticker_whats_app",Context.MODE_PRIVATE).edit();
         editor.putInt("share_preference_coin",count+1);
         // apply() writes to disk in the background, but later reads through getSharedPreferences
         // already see the new value.
