@@ -30,7 +30,7 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
         Picasso.get().load(StickerPackImporter.getFile(this, stickerPack, stickerPack.getTrayImageFile()))
                 .into((ImageView) findViewById(R.id.id_pack_tray_image));
 
-        LinearLayout stickerList = (LinearLayout) findViewById(R.id.id_pack_sticker_list);
+        LinearLayout stickerList = findViewById(R.id.id_pack_sticker_list);
         for (String sticker : stickerPack.getStickers()) {
             ImageView image = new ImageView(this);
             stickerList.addView(image);

@@ -61,21 +61,21 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
         }
 
         //getCoinCounter
-        coinCounter = (TextView) findViewById(R.id.id_setting_coin_counter);
+        coinCounter = findViewById(R.id.id_setting_coin_counter);
 
         RelativeLayout id_setting_card_rating,id_setting_card_share,id_setting_card_facebook,
                 id_setting_card_twitter,id_setting_card_googlep,id_setting_card_suggestion,
                 id_setting_card_coin,id_setting_card_about_us,id_setting_card_more_apps;
 
-        id_setting_card_rating = (RelativeLayout) findViewById(R.id.id_setting_card_rating);
-        id_setting_card_share = (RelativeLayout) findViewById(R.id.id_setting_card_share);
-        id_setting_card_facebook = (RelativeLayout) findViewById(R.id.id_setting_card_facebook);
-        id_setting_card_twitter = (RelativeLayout) findViewById(R.id.id_setting_card_twitter);
-        id_setting_card_googlep = (RelativeLayout) findViewById(R.id.id_setting_card_googlep);
-        id_setting_card_suggestion = (RelativeLayout) findViewById(R.id.id_setting_card_suggestion);
-        id_setting_card_coin = (RelativeLayout) findViewById(R.id.id_setting_card_coin);
-        id_setting_card_about_us = (RelativeLayout) findViewById(R.id.id_setting_card_about_us);
-        id_setting_card_more_apps = (RelativeLayout) findViewById(R.id.id_setting_card_more_apps);
+        id_setting_card_rating = findViewById(R.id.id_setting_card_rating);
+        id_setting_card_share = findViewById(R.id.id_setting_card_share);
+        id_setting_card_facebook = findViewById(R.id.id_setting_card_facebook);
+        id_setting_card_twitter = findViewById(R.id.id_setting_card_twitter);
+        id_setting_card_googlep = findViewById(R.id.id_setting_card_googlep);
+        id_setting_card_suggestion = findViewById(R.id.id_setting_card_suggestion);
+        id_setting_card_coin = findViewById(R.id.id_setting_card_coin);
+        id_setting_card_about_us = findViewById(R.id.id_setting_card_about_us);
+        id_setting_card_more_apps = findViewById(R.id.id_setting_card_more_apps);
 
         id_setting_card_rating.setOnClickListener(this);
         id_setting_card_share.setOnClickListener(this);

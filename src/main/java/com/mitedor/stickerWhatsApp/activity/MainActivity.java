@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void showError(String error) {
 
-        TextView errorMessageTV = (TextView) findViewById(R.id.error_message);
+        TextView errorMessageTV = findViewById(R.id.error_message);
         // R.string.error_message is a format string, and the message is passed in as its argument.
         errorMessageTV.setText(getString(R.string.error_message, error));
     }
@@ -260,16 +260,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Starts empty rather than null, so opening a group before the packs load does not throw.
         categories = new ArrayList<>();
 
-        fullCategoryLayout = (RelativeLayout) findViewById(R.id.id_layout_full_category);
-        fullCategoryRecyclerView = (RecyclerView) findViewById(R.id.id_category_full_detail);
+        fullCategoryLayout = findViewById(R.id.id_layout_full_category);
+        fullCategoryRecyclerView = findViewById(R.id.id_category_full_detail);
 
-        Button moreFullCategory = (Button) findViewById(R.id.id_main_publisher_more_button);
+        Button moreFullCategory = findViewById(R.id.id_main_publisher_more_button);
 
-        tabLayout = (TabLayout) findViewById(R.id.id_main_top_sticker_layout);
-        viewPager = (ViewPager) findViewById(R.id.id_main_sticker_view_pager);
-        categoryRecyclerView = (RecyclerView) findViewById(R.id.id_cat_recycler_view);
-        groupRecyclerView = (RecyclerView) findViewById(R.id.id_group_recycler_view);
-        mainCategoryScroll = (ScrollView) findViewById(R.id.id_layout_main_category);
+        tabLayout = findViewById(R.id.id_main_top_sticker_layout);
+        viewPager = findViewById(R.id.id_main_sticker_view_pager);
+        categoryRecyclerView = findViewById(R.id.id_cat_recycler_view);
+        groupRecyclerView = findViewById(R.id.id_group_recycler_view);
+        mainCategoryScroll = findViewById(R.id.id_layout_main_category);
 
         GroupAdapter adapter = new GroupAdapter(buildCategoryGroups(), this);
         groupRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

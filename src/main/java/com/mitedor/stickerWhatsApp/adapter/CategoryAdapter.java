@@ -55,9 +55,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.id_card_sticker_cat_heading);
-            image = (ImageView) v.findViewById(R.id.id_card_sticker_cat_image);
-            container = (RelativeLayout) v.findViewById(R.id.id_card_sticker_cat);
+            title = v.findViewById(R.id.id_card_sticker_cat_heading);
+            image = v.findViewById(R.id.id_card_sticker_cat_image);
+            container = v.findViewById(R.id.id_card_sticker_cat);
             // The whole card is the click target, not just the title or image.
             v.setOnClickListener(this);
         }

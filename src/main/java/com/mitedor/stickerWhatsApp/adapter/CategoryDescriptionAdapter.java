@@ -63,10 +63,10 @@ public class CategoryDescriptionAdapter extends RecyclerView.Adapter {
 
         public DescriptionViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.id_category_full_image);
-            name = (TextView) v.findViewById(R.id.id_main_name);
-            description = (TextView) v.findViewById(R.id.id_category_full_description);
-            container = (RelativeLayout) v.findViewById(R.id.id_category_full_card_layout);
+            image = v.findViewById(R.id.id_category_full_image);
+            name = v.findViewById(R.id.id_main_name);
+            description = v.findViewById(R.id.id_category_full_description);
+            container = v.findViewById(R.id.id_category_full_card_layout);
             v.setOnClickListener(this);
         }
 

@@ -56,10 +56,10 @@ public class GroupAdapter extends RecyclerView.Adapter{
             // Registered before the view lookups; the order does not matter because onClick reads
             // no views.
             v.setOnClickListener(this);
-            description = (TextView)v.findViewById(R.id.id_card_group_description);
-            heading = (TextView)v.findViewById(R.id.id_card_group_heading);
-            image = (ImageView)v.findViewById(R.id.id_card_group_image);
-            container = (RelativeLayout)v.findViewById(R.id.id_card_group_layout);
+            description = v.findViewById(R.id.id_card_group_description);
+            heading = v.findViewById(R.id.id_card_group_heading);
+            image = v.findViewById(R.id.id_card_group_image);
+            container = v.findViewById(R.id.id_card_group_layout);
         }
 
         @Override

@@ -39,7 +39,7 @@ public class StickerPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View v = inflater.inflate(R.layout.card_view_pager_sticker, container, false);
-        ImageView imageView = (ImageView) v.findViewById(R.id.id_sticker_banner_image);
+        ImageView imageView = v.findViewById(R.id.id_sticker_banner_image);
         Picasso.get().load(stickers.get(position).getImage()).fit().into(imageView);
         // The page must be added to the container here; ViewPager does not add it.
         container.addView(v);
